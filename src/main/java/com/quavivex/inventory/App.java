@@ -1,0 +1,47 @@
+package com.quavivex.inventory;
+
+import app.lib.common.util.AppUtils;
+import app.lib.common.util.ContextUtils;
+import app.lib.common.util.PreferenceUtils;
+import app.lib.common.util.ToastUtils;
+import app.lib.logging.config.LogConfigurator;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+import java.lang.ref.WeakReference;
+
+import org.apache.log4j.Logger;
+
+public final class App extends Application implements Thread.UncaughtExceptionHandler {
+    private static final Logger logger = Logger.getLogger(App.class);
+
+    private static final String storageDir = Environment.getExternalStorageDirectory() + "/Inventory/";
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        new WeakReference<>(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        AppUtils.init("Inventory");
+        LogConfigurator.configure(storageDir, false);
+        ContextUtils.init(this);
+        ToastUtils.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        ToastUtils.setTextColor(getResources().getColor(R.color.white));
+        PreferenceUtils.init("Inventory");
+        AppUtils.execute(() -> {
+
+        });
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        logger.error("叮当盘点应用崩溃了~~", e);
+    }
+}
