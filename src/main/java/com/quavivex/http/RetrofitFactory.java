@@ -16,7 +16,7 @@ import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 public final class RetrofitFactory {
     static {
-        MediaType.b("application/json");
+        MediaType.parse("application/json");
     }
 
     private RetrofitFactory() {
@@ -36,13 +36,13 @@ public final class RetrofitFactory {
 
     private static OkHttpClient buildClient() {
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger::debug);
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         final OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(60 * 1000, TimeUnit.MILLISECONDS)
-                .c(60 * 1000, TimeUnit.MILLISECONDS)
-                .a(60 * 1000, TimeUnit.MILLISECONDS)
-                .a(new RequestInterceptor())
-                .a(loggingInterceptor);
-        return builder.a();
+                .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(loggingInterceptor);
+        return builder.build();
     }
 }

@@ -13,7 +13,7 @@ public class RequestInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         // 重新构建请求后继续执行
-        final Request request = chain.request().f().a();
+        final Request request = chain.request().newBuilder().build();
         return chain.proceed(request);
     }
 }

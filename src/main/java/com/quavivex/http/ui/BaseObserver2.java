@@ -1,6 +1,6 @@
 package com.quavivex.http.ui;
 
-import a.b.b.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -85,7 +85,7 @@ public abstract class BaseObserver2<T> implements Observer<T> {
 
     public BaseObserver2(FragmentActivity activity, String messge) {
         this.activity = activity;
-        if (!f.a(messge)) {
+        if (!StringUtils.isEmpty(messge)) {
             dialogFragment = LoadingDialogFragment.newInstance(messge);
             dialogFragment.show(activity.getSupportFragmentManager(), "dialogFragment");
         }

@@ -2,7 +2,7 @@ package com.quavivex.inventory.activity;
 
 import app.lib.common.util.EventBusUtils;
 import app.lib.common.util.PreferenceUtils;
-import app.lib.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.lib.common.util.ToastUtils;
 import app.lib.ui.widget.dialog.DialogUtils;
 
@@ -40,7 +40,8 @@ import com.quavivex.inventory.http.HttpHelper;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
-import io.reactivex.d0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +77,12 @@ public class InventoryActivity extends BaseActivity {
         currentTask = JSON.parseObject(getIntent().getStringExtra("TaskInfo"), TaskInfo.class);
 
         QueryBuilder<ProductInfo> builder = productBox.query();
-        builder.a(ProductInfo_.stockClient, 0L);
-        products = builder.build().c();
+        builder.greater(ProductInfo_.stockClient, 0L);
+        products = builder.build().find();
 
         HttpHelper.products(token, currentTask.getId())
-                .subscribeOn(b_2.b())
-                .observeOn(io.reactivex.w.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(this, "正在查询盘点商品...") {
                     @Override
                     protected void onSuccess(Result result) {
@@ -89,7 +90,7 @@ public class InventoryActivity extends BaseActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("products");
                         if (!jsonArray.isEmpty()) {
                             tipView.setVisibility(View.INVISIBLE);
-                            productBox.a(jsonArray.toJavaList(ProductInfo.class));
+                            productBox.put(jsonArray.toJavaList(ProductInfo.class));
                         } else {
                             tipView.setVisibility(View.VISIBLE);
                         }
@@ -113,8 +114,8 @@ public class InventoryActivity extends BaseActivity {
             array.add(object);
         }
         HttpHelper.stock(array, token)
-                .subscribeOn(b_2.b())
-                .observeOn(io.reactivex.w.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(this, "正在提交盘点数据...") {
                     @Override
                     protected void onSuccess(Result result) {
@@ -131,7 +132,7 @@ public class InventoryActivity extends BaseActivity {
             for (ProductInfo product : products) {
                 product.setStockClient(0);
             }
-            productBox.a(products);
+            productBox.put(products);
             products.clear();
             productAdapter.notifyDataSetChanged();
         });
@@ -152,8 +153,8 @@ public class InventoryActivity extends BaseActivity {
                 return;
             }
             QueryBuilder<ProductInfo> builder = productBox.query();
-            builder.b(ProductInfo_.barCode, barcode);
-            ProductInfo productInfo = builder.build().d();
+            builder.equal(ProductInfo_.barCode, barcode);
+            ProductInfo productInfo = builder.build().findUnique();
             if (productInfo == null) {
                 ToastUtils.show("商品不存在！");
                 return;
@@ -208,7 +209,7 @@ public class InventoryActivity extends BaseActivity {
     }
 
     public void saveProduct(ProductInfo productInfo) {
-        productBox.b(productInfo);
+        productBox.put(productInfo);
         int index = products.indexOf(productInfo);
         if (index == -1) {
             products.add(productInfo);

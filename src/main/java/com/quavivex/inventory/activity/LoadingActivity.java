@@ -1,7 +1,7 @@
 package com.quavivex.inventory.activity;
 
 import app.lib.common.util.PreferenceUtils;
-import app.lib.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Intent;
 import android.view.View;

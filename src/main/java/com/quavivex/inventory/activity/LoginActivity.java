@@ -25,7 +25,7 @@ import com.quavivex.inventory.database.DBHelper;
 import com.quavivex.inventory.http.BaseObserver;
 import com.quavivex.inventory.http.HttpHelper;
 
-import io.reactivex.d0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.apache.log4j.Logger;
 
@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         HttpHelper.login(account, HashUtils.hash(password))
-                .subscribeOn(b_2.b())
-                .observeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver(this, "正在登录...") {
                     @Override
                     protected void onSuccess(Result result) {

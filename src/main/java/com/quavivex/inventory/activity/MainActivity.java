@@ -28,6 +28,8 @@ import com.quavivex.inventory.http.BaseObserver;
 import com.quavivex.inventory.http.HttpHelper;
 
 import io.objectbox.Box;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +77,7 @@ public class MainActivity extends BaseActivity {
         int index = tasks.indexOf(taskInfo);
         if (index != -1) {
             tasks.set(index, taskInfo);
-            taskBox.b(taskInfo);
+            taskBox.put(taskInfo);
         }
         taskAdapter.notifyDataSetChanged();
     }
@@ -112,8 +114,8 @@ public class MainActivity extends BaseActivity {
         EventBusUtils.register(this);
 
         HttpHelper.tasks(token)
-                .subscribeOn(io.reactivex.d0.b_2.b())
-                .observeOn(io.reactivex.w.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(this, "正在查询盘点任务...") {
                     @Override
                     protected void onSuccess(Result result) {

@@ -12,7 +12,7 @@ import com.quavivex.inventory.database.entity.TaskInfo;
 
 import java.util.List;
 
-import lib.common.util.toast.ToastUtils;
+import app.lib.common.util.ToastUtils;
 
 import org.apache.log4j.Logger;
 

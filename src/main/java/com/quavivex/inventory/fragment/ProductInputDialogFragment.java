@@ -1,8 +1,8 @@
 package com.quavivex.inventory.fragment;
 
 import lib.common.core.util.ScreenUtils;
-import lib.common.core.util.StringUtils;
-import lib.common.core.util.ToastUtils;
+import org.apache.commons.lang3.StringUtils;
+import app.lib.common.util.ToastUtils;
 
 import android.graphics.Point;
 import android.os.Bundle;
@@ -70,9 +70,9 @@ public class ProductInputDialogFragment extends BaseDialogFragment {
                 // text then equals the loaded barcode.
                 if (isNeedReload(s.toString())) {
                     try {
-                        QueryBuilder<ProductInfo> queryBuilder = productInfoBox.g();
-                        queryBuilder.a(ProductInfo_.barCode, s.toString());
-                        productInfo = queryBuilder.a().d();
+                        QueryBuilder<ProductInfo> queryBuilder = productInfoBox.query();
+                        queryBuilder.equal(ProductInfo_.barCode, s.toString());
+                        productInfo = queryBuilder.build().findUnique();
 
                         logger.debug("productInfo = " + productInfo);
                         if (productInfo != null) {

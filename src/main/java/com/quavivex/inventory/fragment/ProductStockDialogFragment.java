@@ -1,8 +1,8 @@
 package com.quavivex.inventory.fragment;
 
 import lib.common.core.util.ScreenUtils;
-import lib.common.core.util.StringUtils;
-import lib.common.core.util.ToastUtils;
+import org.apache.commons.lang3.StringUtils;
+import app.lib.common.util.ToastUtils;
 
 import android.graphics.Point;
 import android.os.Bundle;

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesMessageCrypt {
     private static Charset charset = Charset.forName("utf-8");
-    private org.apache.commons.codecs.f.a_2 base64Codec = new org.apache.commons.codecs.f.a_2();
+    private org.apache.commons.codec.binary.Base64 base64Codec = new org.apache.commons.codec.binary.Base64();
     private String token;
     private String appId;
     // AES的加密密钥，自己指定32位，但是通过算法加密之后是43位
@@ -23,7 +23,7 @@ public class AesMessageCrypt {
         }
         this.token = token;
         this.appId = appId;
-        this.aesKey = base64Codec.a(key + "=");
+        this.aesKey = base64Codec.decode(key + "=");
     }
 
     /**
@@ -78,7 +78,7 @@ public class AesMessageCrypt {
             SecretKeySpec keySpec = new SecretKeySpec(aesKey, "AES");
             IvParameterSpec iv = new IvParameterSpec(aesKey, 0, 16);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, iv);
-            encrypt = base64Codec.d(cipher.doFinal(padBytes));
+            encrypt = base64Codec.encodeToString(cipher.doFinal(padBytes));
         } catch (Exception e) {
             e.printStackTrace();
             throw new AesException(-40006);
@@ -140,7 +140,7 @@ public class AesMessageCrypt {
             IvParameterSpec iv = new IvParameterSpec(Arrays.copyOfRange(aesKey, 0, 16));
             cipher.init(Cipher.DECRYPT_MODE, key_spec, iv);
             // 使用BASE64对密文进行解码
-            byte[] encrypted_bytes = org.apache.commons.codecs.f.a_2.b(encrypted);
+            byte[] encrypted_bytes = org.apache.commons.codec.binary.Base64.decodeBase64(encrypted);
             // 解密
             original = cipher.doFinal(encrypted_bytes);
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.quavivex.common.util.aes;
 
-import a.b.b.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ class Sha1Signer {
             StringBuffer sb = new StringBuffer();
             // 字符串排序
             Arrays.sort(array);
-            final String join = f.a(array, "&");
+            final String join = StringUtils.join(array, "&");
             MessageDigest md = MessageDigest.getInstance("SHA-1");
             md.update(join.getBytes());
             byte[] digest = md.digest();

@@ -32,7 +32,7 @@ public class MyObjectBox {
     entityBuilder.flags(1);
     ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("id", 6);
     propertyBuilder.id(1, 6335093812579935000L);
-    propertyBuilder.flags(133);
+    propertyBuilder.flags(129);
     propertyBuilder = entityBuilder.property("title", 9);
     propertyBuilder.id(2, 4523012791062537772L);
     propertyBuilder = entityBuilder.property("createTime", 6);
@@ -48,7 +48,7 @@ public class MyObjectBox {
     entityBuilder.flags(1);
     propertyBuilder = entityBuilder.property("id", 6);
     propertyBuilder.id(1, 1238621723468625918L);
-    propertyBuilder.flags(133);
+    propertyBuilder.flags(129);
     propertyBuilder = entityBuilder.property("barCode", 9);
     propertyBuilder.id(2, 7042063646765259815L);
     propertyBuilder = entityBuilder.property("pinyin", 9);

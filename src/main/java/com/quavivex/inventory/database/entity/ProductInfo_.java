@@ -2,8 +2,8 @@ package com.quavivex.inventory.database.entity;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.quavivex.inventory.database.entity.CursorFactory;
-import com.quavivex.inventory.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Static metadata for ProductInfo: names, entity id and the property handles used by queries and

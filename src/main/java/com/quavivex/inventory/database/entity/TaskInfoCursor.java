@@ -3,7 +3,7 @@ package com.quavivex.inventory.database.entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.quavivex.inventory.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes TaskInfo rows using the property ids taken from TaskInfo_.
