@@ -119,21 +119,15 @@ public final class InventoryServer {
 
     private JSONObject stock(JSONArray counts) {
         for (int c = 0; c < counts.size(); c++) {
-            JSONObject count = counts.getJSONObject(c);
-            JSONObject task = taskOfProduct(count.getLongValue("id"));
-            if (task == null) {
-                return result(404, "商品不存在：" + count.getLongValue("id"), null);
+            long productId = counts.getJSONObject(c).getLongValue("id");
+            if (taskOfProduct(productId) == null) {
+                return result(404, "商品不存在：" + productId, null);
             }
         }
         for (int c = 0; c < counts.size(); c++) {
             JSONObject count = counts.getJSONObject(c);
             JSONObject task = taskOfProduct(count.getLongValue("id"));
-            JSONArray products = task.getJSONArray("products");
-            for (int p = 0; p < products.size(); p++) {
-                if (products.getJSONObject(p).getLongValue("id") == count.getLongValue("id")) {
-                    products.getJSONObject(p).put("stock_of_take", count.getIntValue("num"));
-                }
-            }
+            productIn(task, count.getLongValue("id")).put("stock_of_take", count.getIntValue("num"));
             task.put("finish", true);
         }
         return result(200, "成功", new JSONObject().fluentPut("count", counts.size()));
@@ -141,11 +135,18 @@ public final class InventoryServer {
 
     private JSONObject taskOfProduct(long productId) {
         for (int i = 0; i < tasks.size(); i++) {
-            JSONArray products = tasks.getJSONObject(i).getJSONArray("products");
-            for (int p = 0; p < products.size(); p++) {
-                if (products.getJSONObject(p).getLongValue("id") == productId) {
-                    return tasks.getJSONObject(i);
-                }
+            if (productIn(tasks.getJSONObject(i), productId) != null) {
+                return tasks.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject productIn(JSONObject task, long productId) {
+        JSONArray products = task.getJSONArray("products");
+        for (int p = 0; p < products.size(); p++) {
+            if (products.getJSONObject(p).getLongValue("id") == productId) {
+                return products.getJSONObject(p);
             }
         }
         return null;

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.Assume;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
+
+import stub.server.InventoryServer;
 
 /** Shared steps of the tests: the store's availability and waiting for the server's reply. */
 final class TestSupport {
@@ -19,6 +24,12 @@ final class TestSupport {
         String arch = System.getProperty("os.arch");
         Assume.assumeTrue("ObjectBox's native store is served for Linux x86-64 only, not " + arch,
                 arch.equals("amd64") || arch.equals("x86_64"));
+    }
+
+    /** The server stand-in at the address of the app's base_url setting. */
+    static InventoryServer startServer() throws IOException {
+        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        return InventoryServer.start(URI.create(baseUrl).getPort());
     }
 
     /** Idles the main looper until the condition holds, for up to 10 s. */
