@@ -4,11 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.lib.common.util.PreferenceUtils;
+import app.lib.common.util.crypto.HashUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.quavivex.inventory.database.DBHelper;
+import com.quavivex.inventory.http.HttpHelper;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stub.server.InventoryServer;
@@ -26,10 +37,35 @@ final class TestSupport {
                 arch.equals("amd64") || arch.equals("x86_64"));
     }
 
+    private static int port() {
+        return URI.create(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+    }
+
     /** The server stand-in at the address of the app's base_url setting. */
     static InventoryServer startServer() throws IOException {
-        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        return InventoryServer.start(URI.create(baseUrl).getPort());
+        return InventoryServer.start(port());
+    }
+
+    /** A server at the app's address that answers every call with the same reply. */
+    static HttpServer startServerReplying(String reply) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port()), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /** Logs "demo" in as LoginActivity does: the token saved, the account's store open. */
+    static void logIn() {
+        String data = HttpHelper.login("demo", HashUtils.hash("123456")).blockingFirst().getData();
+        PreferenceUtils.putString("account", "demo");
+        PreferenceUtils.putString("token", JSON.parseObject(data).getString("token"));
+        DBHelper.get().init(RuntimeEnvironment.getApplication(), "demo");
     }
 
     /** Idles the main looper until the condition holds, for up to 10 s. */
