@@ -36,32 +36,25 @@ public final class HttpHelper {
         Observable<Result> stock(@Body JSONArray counts, @Query("token") String token);
     }
 
-    private static InventoryService service;
+    private static final InventoryService SERVICE = RetrofitFactory.createService(InventoryService.class,
+            ContextUtils.getContext().getString(R.string.base_url));
 
     private HttpHelper() {
     }
 
-    private static synchronized InventoryService service() {
-        if (service == null) {
-            String baseUrl = ContextUtils.getContext().getString(R.string.base_url);
-            service = RetrofitFactory.createService(InventoryService.class, baseUrl);
-        }
-        return service;
-    }
-
     public static Observable<Result> login(String account, String password) {
-        return service().login(account, password);
+        return SERVICE.login(account, password);
     }
 
     public static Observable<Result> tasks(String token) {
-        return service().tasks(token);
+        return SERVICE.tasks(token);
     }
 
     public static Observable<Result> products(String token, long taskId) {
-        return service().products(token, taskId);
+        return SERVICE.products(token, taskId);
     }
 
     public static Observable<Result> stock(JSONArray counts, String token) {
-        return service().stock(counts, token);
+        return SERVICE.stock(counts, token);
     }
 }
