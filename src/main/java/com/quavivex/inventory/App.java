@@ -19,6 +19,8 @@ public final class App extends Application implements Thread.UncaughtExceptionHa
 
     private static final String storageDir = Environment.getExternalStorageDirectory() + "/Inventory/";
 
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -28,6 +30,7 @@ public final class App extends Application implements Thread.UncaughtExceptionHa
     @Override
     public void onCreate() {
         super.onCreate();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         AppUtils.init("Inventory");
         LogConfigurator.configure(storageDir, false);
@@ -43,5 +46,9 @@ public final class App extends Application implements Thread.UncaughtExceptionHa
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         logger.error("叮当盘点应用崩溃了~~", e);
+        // The system's handler ends the process after the crash is logged.
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
     }
 }

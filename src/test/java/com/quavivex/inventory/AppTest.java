@@ -18,11 +18,17 @@ import java.nio.file.Files;
 public class AppTest {
 
     @Test
-    public void uncaughtExceptionIsLoggedToTheLogFileUnderExternalStorage() throws Exception {
+    public void uncaughtExceptionIsLoggedToTheLogFileUnderExternalStorageAndPassedOn() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, Thread.getDefaultUncaughtExceptionHandler());
+        // The handler App replaces, as the system's is on a device, gets the crash after the log.
+        Throwable[] passedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
+        app.onCreate();
 
-        app.uncaughtException(Thread.currentThread(), new IllegalStateException("counting broke"));
+        IllegalStateException crash = new IllegalStateException("counting broke");
+        app.uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, passedOn[0]);
 
         File log = new File(Environment.getExternalStorageDirectory(), "Inventory/inventory.log");
         String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);

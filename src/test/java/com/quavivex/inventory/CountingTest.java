@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,8 +152,12 @@ public class CountingTest {
         assertEquals("请输入正确的商品条码！", ShadowToast.getTextOfLatestToast());
 
         productBox.put(InventoryActivityTest.product(104, "6903456789012", "苏打饼干（大）", 0));
-        input("6903456789012");
+        dialog = input("6902345678901");
+        type(dialog, R.id.et_barcode, "6903456789012");
         assertEquals("输入的条码有重复，请确认！", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.et_count, "3");
+        click(dialog.findViewById(R.id.btn_ok));
+        assertEquals("请输入正确的商品条码！", ShadowToast.getTextOfLatestToast());
         assertEquals("", InventoryActivityTest.rows(activity));
     }
 
@@ -178,6 +183,29 @@ public class CountingTest {
         assertEquals("确认删除已经盘点过的商品：矿泉水 550ml？", shadowOf(delete).getMessage());
         delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("", InventoryActivityTest.rows(activity));
+    }
+
+    /** Shows the screen once its products are fetched and stored. */
+    private void settle(ActivityController<InventoryActivity> screen) {
+        activity = screen.get();
+        TestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag("dialogFragment") == null);
+    }
+
+    @Test
+    public void theStockAndInfoDialogsKeepTheirProductWhenTheScreenIsRecreated() {
+        ActivityController<InventoryActivity> screen = InventoryActivityTest.taskOne().setup();
+        settle(screen);
+        scan("6901234567892");
+        settle(screen.recreate());
+        Dialog stock = dialog("ProductDialogFragment");
+        assertEquals("6901234567892", text(stock, R.id.tv_barcode));
+        type(stock, R.id.et_count, "5");
+        click(stock.findViewById(R.id.btn_ok));
+        assertEquals(5, productBox.get(101).getStockClient());
+
+        ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        settle(screen.recreate());
+        assertEquals("5", text(dialog("ProductInfoDialogFragment"), R.id.et_count));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,12 +68,16 @@ public class InventoryActivityTest {
     }
 
     static InventoryActivity openTaskOne() {
+        return taskOne().setup().get();
+    }
+
+    static ActivityController<InventoryActivity> taskOne() {
         TaskInfo task = new TaskInfo();
         task.setId(1);
         task.setTitle("一号仓库月度盘点");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryActivity.class)
                 .putExtra("TaskInfo", JSON.toJSONString(task));
-        return Robolectric.buildActivity(InventoryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(InventoryActivity.class, intent);
     }
 
     static String rows(InventoryActivity activity) {

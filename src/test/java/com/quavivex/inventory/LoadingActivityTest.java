@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,6 +41,18 @@ public class LoadingActivityTest {
         LoadingActivity activity = runSplash();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static long screenThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("LoadingActivity-Thread")).count();
+    }
+
+    @Test
+    public void theScreensLooperThreadEndsWhenTheScreenIsDestroyed() {
+        ActivityController<LoadingActivity> screen = Robolectric.buildActivity(LoadingActivity.class).setup();
+        long threads = screenThreads();
+        screen.destroy();
+        TestSupport.waitFor(() -> screenThreads() == threads - 1);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -34,6 +35,7 @@ import stub.server.InventoryServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private static final File log = new File(Environment.getExternalStorageDirectory(), "Inventory/inventory.log");
     private InventoryServer server;
 
     @After
@@ -77,6 +79,19 @@ public class LoginActivityTest {
         assertNotNull(PreferenceUtils.getString("token"));
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "objectbox/inventory-demo").isDirectory());
         TestSupport.waitFor(activity::isFinishing);
+        String mainThread = Looper.getMainLooper().getThread().getName();
+        assertTrue(read(log).contains("[" + mainThread + "] LoginActivity - 登录成功..."));
+    }
+
+    @Test
+    public void anotherAccountsLoginOpensThatAccountsStore() throws Exception {
+        TestSupport.assumeStoreAvailable();
+        server = TestSupport.startServer();
+        for (String[] user : new String[][] {{"demo", "123456"}, {"clerk", "stock2026"}}) {
+            LoginActivity activity = login(user[0], user[1]);
+            TestSupport.waitFor(activity::isFinishing);
+        }
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "objectbox/inventory-clerk").isDirectory());
     }
 
     @Test
@@ -112,7 +127,6 @@ public class LoginActivityTest {
     @Test
     public void unreachableServerIsLoggedAndTheLoadingDialogGoesAway() throws Exception {
         LoginActivity activity = login("demo", "123456");
-        File log = new File(Environment.getExternalStorageDirectory(), "Inventory/inventory.log");
         TestSupport.waitFor(() -> read(log).contains("网络连接失败,请检查网络"));
         TestSupport.waitFor(() -> loadingDialog(activity) == null);
         assertNull(shadowOf(activity).getNextStartedActivity());

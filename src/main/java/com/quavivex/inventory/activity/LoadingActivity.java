@@ -48,7 +48,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void initData() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(
-                0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f);
+                0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setDuration(500);

@@ -25,6 +25,7 @@ import com.quavivex.inventory.database.DBHelper;
 import com.quavivex.inventory.http.BaseObserver;
 import com.quavivex.inventory.http.HttpHelper;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import org.apache.log4j.Logger;
@@ -61,7 +62,7 @@ public class LoginActivity extends BaseActivity {
         }
         HttpHelper.login(account, HashUtils.hash(password))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(this, "正在登录...") {
                     @Override
                     protected void onSuccess(Result result) {

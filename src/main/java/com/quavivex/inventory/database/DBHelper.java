@@ -21,6 +21,7 @@ public final class DBHelper {
 
 	private static DBHelper instance = new DBHelper();
 	private BoxStore boxStore;
+	private String userName;
 	private WeakReference<Context> context;
 
 	public static DBHelper get() {
@@ -46,14 +47,18 @@ public final class DBHelper {
 	public void init(Context context, String userName) {
 		// Keeps only a weak reference to the application context, so no Activity is held alive.
 		this.context = new WeakReference<>(context.getApplicationContext());
-		// An already open store is kept. A later init with another user name does not switch
-		// stores.
-		if (boxStore == null) {
+		// An already open store is kept for the same user name. Another user name closes it and
+		// opens that user's store.
+		if (!userName.equals(this.userName)) {
+			if (boxStore != null) {
+				boxStore.close();
+			}
 			BoxStoreBuilder builder = MyObjectBox.builder();
 			builder.androidContext(this.context.get());
 			// Gives each user their own store, e.g. user name "u1" gives store "inventory-u1".
 			builder.name("inventory-" + userName);
 			boxStore = builder.build();
+			this.userName = userName;
 		}
 	}
 }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.quavivex.app.common.base.BaseDialogFragment;
 import com.quavivex.inventory.R;
 import com.quavivex.inventory.database.entity.ProductInfo;
@@ -58,13 +59,24 @@ public class ProductInfoDialogFragment extends BaseDialogFragment {
     public static ProductInfoDialogFragment newInstance(ProductInfo productInfo) {
 
         ProductInfoDialogFragment fragment = new ProductInfoDialogFragment();
-        fragment.setProductInfo(productInfo);
+        Bundle args = new Bundle();
+        args.putString("ProductInfo", JSON.toJSONString(productInfo));
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     private void setProductInfo(ProductInfo productInfo) {
         this.productInfo = productInfo;
+    }
+
+    /**
+     * Reads the product from the arguments, which the system keeps when it recreates the dialog.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setProductInfo(JSON.parseObject(getArguments().getString("ProductInfo"), ProductInfo.class));
     }
 
     @OnClick(R.id.btn_cancel)

@@ -82,8 +82,8 @@ public class ProductInputDialogFragment extends BaseDialogFragment {
                             barcodeView.setText(productInfo.getBarCode());
                         }
                     } catch (NonUniqueResultException e) {
-                        // More than one stored product has this barcode. productInfo keeps
-                        // whatever value it had before.
+                        // More than one stored product has this barcode, so none is loaded.
+                        productInfo = null;
                         ToastUtils.show("输入的条码有重复，请确认！");
                     }
                 }

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.quavivex.app.common.base.BaseDialogFragment;
 import com.quavivex.inventory.R;
 import com.quavivex.inventory.activity.InventoryActivity;
@@ -60,13 +61,24 @@ public class ProductStockDialogFragment extends BaseDialogFragment {
     public static ProductStockDialogFragment newInstance(ProductInfo productInfo) {
 
         ProductStockDialogFragment fragment = new ProductStockDialogFragment();
-        fragment.setProductInfo(productInfo);
+        Bundle args = new Bundle();
+        args.putString("ProductInfo", JSON.toJSONString(productInfo));
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     private void setProductInfo(ProductInfo productInfo) {
         this.productInfo = productInfo;
+    }
+
+    /**
+     * Reads the product from the arguments, which the system keeps when it recreates the dialog.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setProductInfo(JSON.parseObject(getArguments().getString("ProductInfo"), ProductInfo.class));
     }
 
     @OnClick(R.id.btn_cancel)

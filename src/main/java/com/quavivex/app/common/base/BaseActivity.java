@@ -19,6 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     protected Context context;
     protected Toolbar toolbar;
     protected Handler handler;
+    private HandlerThread handlerThread;
 
     public BaseActivity() {
         Logger.getLogger(BaseActivity.class);
@@ -41,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.context = this;
         this.handler = new Handler(this);
-        HandlerThread handlerThread = new HandlerThread(this.getClass().getSimpleName() + "-Thread");
+        handlerThread = new HandlerThread(this.getClass().getSimpleName() + "-Thread");
         handlerThread.start();
         new Handler(handlerThread.getLooper());
         this.initView();
@@ -53,6 +54,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
             setupToolbar();
         }
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerThread.quitSafely();
+        super.onDestroy();
     }
 
     @Override
