@@ -31,9 +31,9 @@ public class ProductInfoAdapter extends BaseRecyclerAdapter<ProductInfo> {
 
     @Override
     protected void convert(BaseViewHolder holder, ProductInfo productInfo) {
-        holder.setText2(R.id.tv_product_name, productInfo.getTitle());
+        holder.setText(R.id.tv_product_name, productInfo.getTitle());
         // The row shows the client-side count (stockClient), not the server stock.
-        holder.setText2(R.id.tv_count, String.valueOf(productInfo.getStockClient()));
+        holder.setText(R.id.tv_count, String.valueOf(productInfo.getStockClient()));
         holder.itemView.setOnClickListener(view -> {
             // The adapter must be built with an InventoryActivity as its context. Any other
             // context throws ClassCastException here on tap.

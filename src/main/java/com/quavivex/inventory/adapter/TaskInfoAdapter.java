@@ -30,8 +30,8 @@ public class TaskInfoAdapter extends BaseRecyclerAdapter<TaskInfo> {
     @Override
     protected void convert(BaseViewHolder holder, TaskInfo taskInfo) {
         logger.debug("taskInfo = " + taskInfo);
-        holder.setText2(R.id.tv_task, taskInfo.getTitle());
-        holder.setText2(R.id.tv_state, taskInfo.isFinish() ? "已完成" : "未完成");
+        holder.setText(R.id.tv_task, taskInfo.getTitle());
+        holder.setText(R.id.tv_state, taskInfo.isFinish() ? "已完成" : "未完成");
 
         holder.itemView.setOnClickListener(view -> {
             // A finished task only shows a toast and never reopens counting.
