@@ -83,10 +83,10 @@ public abstract class BaseObserver2<T> implements Observer<T> {
         this.activity = activity;
     }
 
-    public BaseObserver2(FragmentActivity activity, String messge) {
+    public BaseObserver2(FragmentActivity activity, String message) {
         this.activity = activity;
-        if (!StringUtils.isEmpty(messge)) {
-            dialogFragment = LoadingDialogFragment.newInstance(messge);
+        if (!StringUtils.isEmpty(message)) {
+            dialogFragment = LoadingDialogFragment.newInstance(message);
             dialogFragment.show(activity.getSupportFragmentManager(), "dialogFragment");
         }
     }
