@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_password)
     EditText mPassword;
 
-    private void showKeyboard() {
+    private void toggleKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
 
         mPassword.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT) {
-                showKeyboard();
+                toggleKeyboard();
                 doLogin();
             }
             return true;
