@@ -43,7 +43,7 @@ public final class ProductInfoCursor extends Cursor<ProductInfo> {
 
     // Three string slots are followed by numeric id/value pairs. Slots without a field get 0 or
     // null. The argument order must follow collect313311's parameter list.
-    long __assignedId = collect313311(cursor, entity.getId(), 3, __id1, barCode, __id2, pinyin, __id3, title, 0, null, __ID_stockServer, entity.getStockServer(), __ID_stockClient, entity.getStockClient(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+    long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, barCode, __id2, pinyin, __id3, title, 0, null, __ID_stockServer, entity.getStockServer(), __ID_stockClient, entity.getStockClient(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
     // Puts the id returned by the store back on the entity, so the caller's object carries its
     // stored id after put.
     entity.setId(__assignedId);

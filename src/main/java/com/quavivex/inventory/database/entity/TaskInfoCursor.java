@@ -34,7 +34,7 @@ public final class TaskInfoCursor extends Cursor<TaskInfo> {
 
     // Only one of the three string slots is used. isFinish is stored as 1 or 0, and createTime
     // goes in as a long.
-    long __assignedId = collect313311(cursor, entity.getId(), 3, __id1, title, 0, null, 0, null, 0, null, __ID_createTime, entity.getCreateTime(), __ID_isFinish, entity.isFinish() ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+    long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, title, 0, null, 0, null, 0, null, __ID_createTime, entity.getCreateTime(), __ID_isFinish, entity.isFinish() ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
     // The assigned id is copied back, so the caller's object carries its stored id.
     entity.setId(__assignedId);
     return __assignedId;
