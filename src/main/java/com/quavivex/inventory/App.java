@@ -7,10 +7,7 @@ import app.lib.common.util.ToastUtils;
 import app.lib.logging.config.LogConfigurator;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Environment;
-
-import java.lang.ref.WeakReference;
 
 import org.apache.log4j.Logger;
 
@@ -20,12 +17,6 @@ public final class App extends Application implements Thread.UncaughtExceptionHa
     private static final String storageDir = Environment.getExternalStorageDirectory() + "/Inventory/";
 
     private Thread.UncaughtExceptionHandler defaultHandler;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-        new WeakReference<>(base);
-    }
 
     @Override
     public void onCreate() {

@@ -13,17 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import org.apache.log4j.Logger;
-
 public abstract class BaseActivity extends AppCompatActivity implements Handler.Callback {
     protected Context context;
     protected Toolbar toolbar;
     protected Handler handler;
     private HandlerThread handlerThread;
-
-    public BaseActivity() {
-        Logger.getLogger(BaseActivity.class);
-    }
 
     public abstract void initView();
 
@@ -44,7 +38,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         this.handler = new Handler(this);
         handlerThread = new HandlerThread(this.getClass().getSimpleName() + "-Thread");
         handlerThread.start();
-        new Handler(handlerThread.getLooper());
         this.initView();
         this.initListeners();
         if (null != toolbar) {
