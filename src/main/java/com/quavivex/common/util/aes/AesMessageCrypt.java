@@ -9,9 +9,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
+
 public class AesMessageCrypt {
     private static Charset charset = Charset.forName("utf-8");
-    private org.apache.commons.codec.binary.Base64 base64Codec = new org.apache.commons.codec.binary.Base64();
+    private Base64 base64Codec = new Base64();
     private String token;
     private String appId;
     // AES的加密密钥，自己指定32位，但是通过算法加密之后是43位
@@ -140,7 +142,7 @@ public class AesMessageCrypt {
             IvParameterSpec iv = new IvParameterSpec(Arrays.copyOfRange(aesKey, 0, 16));
             cipher.init(Cipher.DECRYPT_MODE, key_spec, iv);
             // 使用BASE64对密文进行解码
-            byte[] encrypted_bytes = org.apache.commons.codec.binary.Base64.decodeBase64(encrypted);
+            byte[] encrypted_bytes = Base64.decodeBase64(encrypted);
             // 解密
             original = cipher.doFinal(encrypted_bytes);
         } catch (Exception e) {
