@@ -44,7 +44,7 @@ public class ProductInfoAdapter extends BaseRecyclerAdapter<ProductInfo> {
         holder.itemView.setOnLongClickListener(view -> {
             InventoryActivity activity = (InventoryActivity) context;
             CommonDeleteDialog deleteDialog = CommonDeleteDialog.newInstance("确认删除已经盘点过的商品：" + productInfo.getTitle() + "？",
-                    view1 -> activity.removeProduct(productInfo));
+                    v -> activity.removeProduct(productInfo));
             deleteDialog.show(activity.getSupportFragmentManager(), "CommonDeleteDialog");
             // Returning true consumes the long press, so the click listener does not also fire.
             return true;
